@@ -177,8 +177,8 @@ public final class TorlaTro_2 extends Applet
     }
 
     /**
-     * Each move nudges the text 5 pixels toward the pointer; e.g. dx=30, dy=40 gives a step of (3,
-     * 4).
+     * Each move nudges the text 5 pixels toward the pointer; e.g. dx=30, dy=40 gives a step of (-3,
+     * -4).
      */
     public synchronized void mouseMoved(MouseEvent e) {
       /* Compute the distance from the text box to pointer position */
@@ -204,8 +204,8 @@ public final class TorlaTro_2 extends Applet
       final double temp = Math.sqrt(dx*dx + dy*dy);
       // A zero distance means the pointer is inside the box; skipping avoids dividing by zero.
       if (temp != 0.0) {
-        Text.x += (int) (5*dx/temp);
-        Text.y += (int) (5*dy/temp);
+        Text.x -= (int) (5*dx/temp);
+        Text.y -= (int) (5*dy/temp);
       }
     }
 
