@@ -7,7 +7,7 @@ final class StarRunner extends Thread {
     private long FrameDelay;
     private int MaxX, MaxY;
     private PaintListener listener = null;
-    private boolean goOn = true;
+    private volatile boolean goOn = true;
     public void setSleepTime(int time) {
       /* Set time to sleep between frames */
       FrameDelay = time;
@@ -18,7 +18,7 @@ final class StarRunner extends Thread {
       MaxY = maxY;
     }
     /**
-     * goOn is not volatile, so the loop may not see this promptly; the caller joins afterwards.
+     * goOn is volatile, so the loop ends at its next check; the caller joins afterwards.
      */
     public void stopWork() {
       /* Terminate thread */

@@ -98,6 +98,7 @@ public final class TorlaTro_2 extends Applet
       if ( OSimage != null ){
         OSimage.flush();
         OSimage = null;
+        img_G.dispose();
       }
     }
     public void stop() {
@@ -138,12 +139,12 @@ public final class TorlaTro_2 extends Applet
       paint(g);
     }
 
-    public void paint(Graphics g) {
+    public synchronized void paint(Graphics g) {
       g.drawImage(OSimage,0,0,null);
     }
 
     // PaintListener method
-    public void paintingsPrepared() {
+    public synchronized void paintingsPrepared() {
       // Runs on the StarRunner thread; the buffer is cleared and fully redrawn each frame, then
       // repaint copies it.
       img_G.setColor(Color.black);
@@ -167,7 +168,7 @@ public final class TorlaTro_2 extends Applet
     public void mouseEntered(MouseEvent me) {
     }
 
-    public void mouseExited(MouseEvent me) {
+    public synchronized void mouseExited(MouseEvent me) {
       // Leaving the applet snaps the text back to the centre.
       centerText();
     }

@@ -143,6 +143,15 @@ public class TorlaTro_2Test {
       assertArrayEquals("no frames after stop", stopped, pixels(picture()));
       applet.start();
       assertFalse("frames again after start", Arrays.equals(stopped, pixels(picture())));
+      tearDown();
+
+      startApplet("stars", "0", "sleep", "0");
+      Thread.sleep(1000);
+      Thread stopping = new Thread(applet::stop);
+      applet = null; // tearDown is not to wait on the frame thread again
+      stopping.start();
+      stopping.join(5000);
+      assertFalse("stop returns with no stars and no sleep", stopping.isAlive());
     }
 
     private void move(int x, int y) {
