@@ -77,12 +77,12 @@ public final class TorlaTro_2 extends Applet
       img_G = OSimage.getGraphics();
       img_G.setColor(Color.black);
       img_G.fillRect(0, 0, MaxX, MaxY);
-      // Text is drawn bold: style+1 adds the bold bit to a plain or italic font.
+      // Text is drawn bold: style+Font.BOLD adds the bold bit to a plain or italic font.
       Font cf = img_G.getFont();
       if (cf.isBold())
         img_G.setFont(new Font( cf.getName(), cf.getStyle(), Textsize));
       else
-        img_G.setFont(new Font( cf.getName(), cf.getStyle()+1, Textsize));
+        img_G.setFont(new Font( cf.getName(), cf.getStyle()+Font.BOLD, Textsize));
       FontMetrics fm = img_G.getFontMetrics();
       Text = new Rectangle(0,0, fm.stringWidth(Textline),
                            fm.getMaxAscent()-fm.getMaxDescent());
