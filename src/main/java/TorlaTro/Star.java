@@ -56,18 +56,18 @@ final class Star {
     }
     private void init(int MaxY) {
       /* Initialize the star; random values at init */
-      double temp = 1+20.0*Math.random();
-      // Depth factor temp lies in [1, 21), so vx runs from 42 at temp 1 down to 2 at temp near 21.
-      vx = (int) (42/temp);
+      double depth = 1+20.0*Math.random();
+      // The depth factor lies in [1, 21), so vx runs from 42 at depth 1 down to 2 at depth near 21.
+      vx = (int) (42/depth);
       y = (int) (3.0 + (MaxY - 6) * Math.random());
       // Starting x at vx places a respawned star just inside the left edge after its first step.
       x = vx; // sort of a hack
       // Use a color that depends on the depth !
-      int i = (int) (255.0*(1.0-temp/64)); // alter contrast relatively to depth
+      int i = (int) (255.0*(1.0-depth/64)); // alter contrast relatively to depth
       color = new Color(i, i, i);
-      // Size runs 2 for temp below 4, then 1 and 0; the clamp to 0 never fires for temp under 21,
+      // Size runs 2 for depth below 4, then 1 and 0; the clamp to 0 never fires for depth under 21,
       // and size 3 never occurs.
-      size = (byte) (3.0-temp / 4);
+      size = (byte) (3.0-depth / 4);
       if (size < 0) size = 0;
     }
     // Star constructor; initializes star parameters

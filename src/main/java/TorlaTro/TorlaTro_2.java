@@ -202,11 +202,11 @@ public final class TorlaTro_2 extends Applet
       // if dx & dy == 0 pointer is on text
       // pull text towards pointer only if
       // pointer is off text
-      final double temp = Math.sqrt(dx*dx + dy*dy);
+      final double distance = Math.sqrt(dx*dx + dy*dy);
       // A zero distance means the pointer is inside the box; skipping avoids dividing by zero.
-      if (temp != 0.0) {
-        Text.x -= (int) (5*dx/temp);
-        Text.y -= (int) (5*dy/temp);
+      if (distance != 0.0) {
+        Text.x -= (int) (5*dx/distance);
+        Text.y -= (int) (5*dy/distance);
       }
     }
 
